@@ -1,0 +1,9 @@
+package com.ralnoro.registerlib;
+
+public enum AuthResult {
+	ALLOWED,
+	APPROVED,
+	BLOCKED,
+	DISALLOWED,
+	NONE
+}
