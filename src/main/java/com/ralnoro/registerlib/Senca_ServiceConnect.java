@@ -160,6 +160,7 @@ public class Senca_ServiceConnect {
 		}
 		String cla_str = IGameService.class.getName();
 		Intent intent = new Intent(cla_str);
+		intent.setPackage(mAPKRegisterPackageName);
 		boolean ret = mContext.bindService(intent, mConnection,
 				Context.BIND_AUTO_CREATE);
 		if (!ret) {

@@ -57,6 +57,8 @@ public class Cocos2dxGameBase extends Cocos2dxActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		mysingle = this;
 		super.onCreate(savedInstanceState);
+		if(useRegister())
+			new ServerInGame(this);
 	}
 
 	private static Cocos2dxGameBase mysingle = null;
