@@ -12,7 +12,7 @@ public class Cocos2dxGameBase extends Cocos2dxActivity{
 	    try{
 	    	Resources rs = getResources();
 	    	s = rs.getString(cid);
-	    	value = (int)s.charAt(0) - 48;   // digit character to its numeric value
+	    	value = s.charAt(0) - '0';
 	    }catch(Exception e)
 	    {
 	    	
